@@ -52,9 +52,9 @@ public class ShoppingCart {
     }
 
     /**
-     * Write an invoice text file containing purchase data.
+     * Write an invoice text file containing purchase data. Returns false when it could not be written.
      */
-    public void print() {
+    public boolean print() {
         try {
             // generate a file with the timestamp
             Date date = new Date();
@@ -128,8 +128,10 @@ public class ShoppingCart {
                 pw.println(order.toString());
             }
             pw.close();
+            return !pw.checkError();
         } catch (Exception e) {
             e.printStackTrace(System.out);
+            return false;
         }
     }
 }

@@ -102,7 +102,10 @@ public class StampSellingMachine extends JFrame implements ActionListener
 		if(!creditCartDialog.isValid())
 			return;
 		
-		cart.print();
+		if(!cart.print()){
+			JOptionPane.showMessageDialog(this, "Invoice could not be written.");
+			return;
+		}
 		JOptionPane.showMessageDialog(this, "Invoice printed.");
 		
 		// The paid cart is replaced by a new one, and the refresh empties the list and shows a

@@ -5,6 +5,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JComboBox;
@@ -178,7 +179,7 @@ public class StampSellingMachineTest {
     }
 
     @Test
-    public void checkoutRefusesAnEmptyCartAndIncompleteCardDetails() throws Exception {
+    public void checkoutRefusesAnEmptyCartIncompleteCardDetailsAndAnUnwritableInvoice() throws Exception {
         Gui.click(machine, "Checkout Cart");
         assertEquals("Nothing to checkout.", Gui.answer(JOptionPane.OK_OPTION));
 
@@ -189,6 +190,18 @@ public class StampSellingMachineTest {
         SwingUtilities.invokeAndWait(() -> dialog.setVisible(false));
         Gui.settle();
         assertEquals(before, textFiles());
+        assertEquals(1, rows().size());
+
+        // Folders under the invoice names of the next seconds keep the invoice from being written.
+        List<File> blocked = new ArrayList<>();
+        for (long second = 0; second < 10; second++) {
+            blocked.add(new File(new Date(System.currentTimeMillis() + second * 1000).toString().replace(":", "-") + ".txt"));
+            blocked.get(blocked.size() - 1).mkdir();
+        }
+        checkout("4111111111111111", "1228", "1 Main St", "Ann Lee");
+        String message = Gui.answer(JOptionPane.OK_OPTION);
+        blocked.forEach(File::delete);
+        assertEquals("Invoice could not be written.", message);
         assertEquals(1, rows().size());
     }
 
