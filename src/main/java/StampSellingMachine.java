@@ -50,9 +50,9 @@ public class StampSellingMachine extends JFrame implements ActionListener
 		addItemBtn.addActionListener(this);
 		panel.add(addItemBtn);
 		
-		JButton checkoutBtnn = new JButton("Checkout Cart");
-		checkoutBtnn.addActionListener(this);
-		panel.add(checkoutBtnn);
+		JButton checkoutBtn = new JButton("Checkout Cart");
+		checkoutBtn.addActionListener(this);
+		panel.add(checkoutBtn);
 	}
 	
 	private void refreshCartItemsDisplay(){
@@ -96,10 +96,10 @@ public class StampSellingMachine extends JFrame implements ActionListener
 		/*
 		 * Checkout credit card
 		 */
-		InputCreditCardDialog creditCartDialog = new InputCreditCardDialog(this);
-		creditCartDialog.setVisible(true);
+		InputCreditCardDialog creditCardDialog = new InputCreditCardDialog(this);
+		creditCardDialog.setVisible(true);
 		
-		if(!creditCartDialog.isValid())
+		if(!creditCardDialog.isValid())
 			return;
 		
 		if(!cart.print()){
