@@ -173,8 +173,7 @@ public class PriceDatabase {
     private static Zone findZoneOfDestination(String destination) {
         Iterator<Map.Entry<String, Zone>> it = zones.entrySet().iterator();
         while (it.hasNext()) {
-            Map.Entry<String, Zone> entry = it.next();
-            Zone zone = entry.getValue();
+            Zone zone = it.next().getValue();
             if (zone.containsDestination(destination)) {
                 return zone;
             }

@@ -94,7 +94,7 @@ public class ShoppingCart {
                 } 
                 else if (order instanceof MailOrder) {
                     mailOrdersCount++;
-                    mailOrdersSubTotal += ((MailOrder) order).calculatePrice();
+                    mailOrdersSubTotal += order.calculatePrice();
                 } 
                 else if (order instanceof GreetingCardOrder) {
                     GreetingCardOrder cardOrder = (GreetingCardOrder) order;
